@@ -238,7 +238,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
 
                 // Try to make the rocket burst right away; ignored if the field can't be reached.
                 try {
-                    Field lifeField = class_1671.class.getDeclaredField("life");
+                    Field lifeField = class_1671.class.getDeclaredField("field_7613");
                     lifeField.setAccessible(true);
                     lifeField.setInt(rocket, 1);
                 } catch (Exception ignored) {

@@ -56,7 +56,7 @@ public class ModCommands {
                 
                 // /redtale add <item>
                 .then(class_2170.method_9247("add")
-                        .then(class_2170.method_9244("item", StringArgumentType.string())
+                        .then(class_2170.method_9244("item", StringArgumentType.greedyString())
                                 .suggests((context, builder) -> {
 									builder.suggest("hand");
 									return class_2172.method_9264(
@@ -95,7 +95,7 @@ public class ModCommands {
                 
                 // /redtale remove <item>
                 .then(class_2170.method_9247("remove")
-                        .then(class_2170.method_9244("item", StringArgumentType.string())
+                        .then(class_2170.method_9244("item", StringArgumentType.greedyString())
                                 .suggests(BOUND_ITEM_SUGGESTIONS)
                                 .executes(context -> {
                                     String rawItemId = StringArgumentType.getString(context, "item");

@@ -25,7 +25,7 @@ public abstract class ItemEntityMixin {
     /**
      * Injected at HEAD and cancellable, so cancelling stops the pickup before any of it runs.
      */
-    @Inject(method = "onPlayerCollision", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_5694", at = @At("HEAD"), cancellable = true)
     private void onPlayerCollision(class_1657 player, CallbackInfo ci) {
         // Only process on server side
         if (player.method_37908().method_8608()) {

@@ -24,7 +24,7 @@ public class ItemStackMixin {
      * At RETURN, so owner lines come after all other tooltip lines. The returned list is changed
      * in place.
      */
-    @Inject(method = "getTooltip", at = @At("RETURN"))
+    @Inject(method = "method_7950", at = @At("RETURN"))
     private void appendOwnerTooltip(class_1657 player, class_1836 context, CallbackInfoReturnable<List<class_2561>> cir) {
         List<class_2561> tooltip = cir.getReturnValue();
         class_1799 self = (class_1799) (Object) this;

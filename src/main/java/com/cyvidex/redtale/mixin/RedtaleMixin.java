@@ -12,7 +12,7 @@ public class RedtaleMixin {
     /**
      * Runs at the start of loadWorld. The injected body adds no behavior.
      */
-    @Inject(at = @At("HEAD"), method = "loadWorld")
+    @Inject(at = @At("HEAD"), method = "method_3735")
     private void init(CallbackInfo info) {
     }
 }

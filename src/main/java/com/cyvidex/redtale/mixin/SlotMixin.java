@@ -23,7 +23,7 @@ public class SlotMixin {
     /**
      * Returning false blocks taking from this slot. This check has no server-only guard.
      */
-    @Inject(method = "canTakeItems", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_7674", at = @At("HEAD"), cancellable = true)
     private void onCanTakeItems(class_1657 player, CallbackInfoReturnable<Boolean> cir) {
         class_1735 self = (class_1735) (Object) this;
         class_1799 stack = self.method_7677();
@@ -49,7 +49,7 @@ public class SlotMixin {
      * Here the stack comes from the caller, not from the slot. Cancelling skips the slot's own
      * take handling.
      */
-    @Inject(method = "onTakeItem", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_7667", at = @At("HEAD"), cancellable = true)
     private void onOnTakeItem(class_1657 player, class_1799 stack, CallbackInfo ci) {
         if (stack.method_7960()) {
             return;

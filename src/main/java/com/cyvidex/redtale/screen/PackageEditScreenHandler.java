@@ -1,5 +1,6 @@
 package com.cyvidex.redtale.screen;
 
+import com.cyvidex.redtale.data.PackageData;
 import com.cyvidex.redtale.init.ModScreenHandlers;
 import com.cyvidex.redtale.misc.EditablePackageInventory;
 
@@ -30,6 +31,13 @@ public class PackageEditScreenHandler extends class_1703 {
     private static final int HOTBAR_START = PLAYER_INV_END;
     private static final int HOTBAR_END = HOTBAR_START + 9;
     private final class_1799 packageStack;
+    /**
+     * Button ids sent by PackageEditScreen: the mode button, and the mouse wheel over editor slot n as
+     * BUTTON_WEIGHT_UP + n or BUTTON_WEIGHT_DOWN + n.
+     */
+    public static final int BUTTON_MODE = 0;
+    public static final int BUTTON_WEIGHT_UP = 100;
+    public static final int BUTTON_WEIGHT_DOWN = 200;
 
     public PackageEditScreenHandler(int syncId, class_1661 playerInventory, class_2540 buf) {
         super(ModScreenHandlers.PACKAGE_EDIT_SCREEN, syncId);
@@ -126,6 +134,26 @@ public class PackageEditScreenHandler extends class_1703 {
         return class_1799.field_8037;
     }
 
+    public EditablePackageInventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public boolean method_7604(class_1657 player, int id) {
+        if (id == BUTTON_MODE) {
+            // Cycles ALL, CHOOSE, RANDOM in enum order.
+            PackageData.PackageMode[] modes = PackageData.PackageMode.values();
+            inventory.setMode(modes[(inventory.getMode().ordinal() + 1) % modes.length]);
+            return true;
+        }
+        int delta = id >= BUTTON_WEIGHT_DOWN ? -1 : 1;
+        int slot = id - (delta > 0 ? BUTTON_WEIGHT_UP : BUTTON_WEIGHT_DOWN);
+        if (slot < 0 || slot >= EDITOR_SLOTS) {
+            return false;
+        }
+        inventory.setWeight(slot, inventory.getWeight(slot) + delta);
+        return true;
+    }
 
     @Override
     public void method_7595(class_1657 player) {

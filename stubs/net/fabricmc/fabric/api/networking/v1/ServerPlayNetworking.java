@@ -1,0 +1,26 @@
+// Stand-in for Fabric API's ServerPlayNetworking: the server's receivers of mod packets.
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_3244;
+import net.minecraft.server.MinecraftServer;
+
+public class ServerPlayNetworking {
+    public static final Map<class_2960, PlayChannelHandler> RECEIVERS = new LinkedHashMap<>();
+
+    public static boolean registerGlobalReceiver(class_2960 channel, PlayChannelHandler handler) {
+        return RECEIVERS.putIfAbsent(channel, handler) == null;
+    }
+
+    public static void send(class_3222 player, class_2960 channel, class_2540 buf) {
+        System.out.println("[packet] " + channel + " to " + player.method_5477().getString() + " dropped: the client has no receiver for it");
+    }
+
+    public interface PlayChannelHandler {
+        void receive(MinecraftServer server, class_3222 player, class_3244 handler, class_2540 buf, PacketSender responseSender);
+    }
+}
