@@ -22,8 +22,6 @@ public abstract class class_1297 {
 
     protected abstract void method_5693();
 
-    protected abstract void method_5749(class_2487 nbt);
-
     protected abstract void method_5652(class_2487 nbt);
 
     public class_2596<class_2602> method_18002() {

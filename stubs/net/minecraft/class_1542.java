@@ -35,11 +35,6 @@ public class class_1542 extends class_1297 {
     }
 
     @Override
-    protected void method_5749(class_2487 nbt) {
-        stack = class_1799.method_7915(nbt.method_10562("Item"));
-    }
-
-    @Override
     protected void method_5652(class_2487 nbt) {
         nbt.method_10566("Item", stack.method_7953(new class_2487()));
     }

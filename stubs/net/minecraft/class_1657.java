@@ -72,10 +72,6 @@ public class class_1657 extends class_1297 {
     }
 
     @Override
-    protected void method_5749(class_2487 nbt) {
-    }
-
-    @Override
     protected void method_5652(class_2487 nbt) {
         nbt.method_10582("Name", profile.getName());
     }

@@ -30,12 +30,6 @@ public class class_1671 extends class_1297 {
     }
 
     @Override
-    protected void method_5749(class_2487 nbt) {
-        field_7613 = nbt.method_10550("Life");
-        field_7612 = nbt.method_10550("LifeTime");
-    }
-
-    @Override
     protected void method_5652(class_2487 nbt) {
         nbt.method_10569("Life", field_7613);
         nbt.method_10569("LifeTime", field_7612);

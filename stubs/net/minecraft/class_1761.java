@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemGroup (class_1761): a creative tab with a title, an icon and its entries.
+// Stand-in for Minecraft's ItemGroup (class_1761): a creative tab with a title and its entries (no icon is drawn).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -7,12 +7,10 @@ import java.util.function.Supplier;
 
 public class class_1761 {
     private final class_2561 displayName;
-    private final Supplier<class_1799> icon;
     private final class_7914 entryCollector;
 
     private class_1761(class_7913 builder) {
         this.displayName = builder.displayName;
-        this.icon = builder.icon;
         this.entryCollector = builder.entryCollector;
     }
 
@@ -28,7 +26,6 @@ public class class_1761 {
 
     public static class class_7913 {
         private class_2561 displayName;
-        private Supplier<class_1799> icon;
         private class_7914 entryCollector;
 
         public class_7913 method_47321(class_2561 displayName) {
@@ -37,7 +34,6 @@ public class class_1761 {
         }
 
         public class_7913 method_47320(Supplier<class_1799> icon) {
-            this.icon = icon;
             return this;
         }
 
