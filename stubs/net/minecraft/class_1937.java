@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.ToDoubleFunction;
 
 public class class_1937 {
     private final boolean client;
@@ -44,11 +45,11 @@ public class class_1937 {
     }
 
     public class_1657 method_18459(double x, double y, double z, double maxDistance, boolean ignoreCreative) {
-        Comparator<class_1657> distance = Comparator.comparingDouble(p -> Math.pow(p.method_23317() - x, 2) + Math.pow(p.method_23318() - y, 2) + Math.pow(p.method_23321() - z, 2));
+        ToDoubleFunction<class_1657> distance = p -> Math.pow(p.method_23317() - x, 2) + Math.pow(p.method_23318() - y, 2) + Math.pow(p.method_23321() - z, 2);
         return players.stream()
                 .filter(p -> !(ignoreCreative && p.method_7337()))
-                .filter(p -> maxDistance < 0 || Math.pow(p.method_23317() - x, 2) + Math.pow(p.method_23318() - y, 2) + Math.pow(p.method_23321() - z, 2) < maxDistance * maxDistance)
-                .min(distance).orElse(null);
+                .filter(p -> maxDistance < 0 || distance.applyAsDouble(p) < maxDistance * maxDistance)
+                .min(Comparator.comparingDouble(distance)).orElse(null);
     }
 
     public class_5819 method_8409() {

@@ -32,6 +32,7 @@ public class Main {
     private static class_310 client;
 
     public static void main(String[] args) throws Exception {
+        // Loads the vanilla registries and the mixin targets' classes before the mods, as the game's bootstrap does.
         List.of(class_1802.field_8639, class_1299.ITEM, class_7706.field_40197, class_1735.class);
         for (ModInitializer mod : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) mod.onInitialize();
         for (ClientModInitializer mod : FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)) mod.onInitializeClient();
