@@ -15,7 +15,7 @@ public class class_1661 extends class_1277 {
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < 36 && !stack.method_7960(); i++) {
                 class_1799 in = method_5438(i);
-                if (pass == 0 && !in.method_7960() && class_1799.canCombine(in, stack)) {
+                if (pass == 0 && !in.method_7960() && class_1799.method_31577(in, stack)) {
                     int n = Math.min(stack.getCount(), in.getMaxCount() - in.getCount());
                     in.setCount(in.getCount() + n);
                     stack.method_7934(n);

@@ -40,7 +40,7 @@ public abstract class class_1703 {
                 class_1735 slot = field_7761.get(fromLast ? endIndex - 1 - k : startIndex + k);
                 class_1799 in = slot.method_7677();
                 if (!slot.method_7680(stack)) continue;
-                if (pass == 0 && !in.method_7960() && class_1799.canCombine(in, stack)) {
+                if (pass == 0 && !in.method_7960() && class_1799.method_31577(in, stack)) {
                     int n = Math.min(stack.getCount(), slot.getMaxItemCount(in) - in.getCount());
                     if (n <= 0) continue;
                     in.setCount(in.getCount() + n);
@@ -71,7 +71,7 @@ public abstract class class_1703 {
             if (in.method_7960() || !slot.method_7674(player)) return;
             cursorStack = slot.takeStack(button == 0 ? in.getCount() : (in.getCount() + 1) / 2);
             slot.method_7667(player, cursorStack);
-        } else if (in.method_7960() || class_1799.canCombine(in, cursorStack)) {
+        } else if (in.method_7960() || class_1799.method_31577(in, cursorStack)) {
             if (!slot.method_7680(cursorStack)) return;
             int n = Math.min(button == 0 ? cursorStack.getCount() : 1, slot.getMaxItemCount(cursorStack) - in.getCount());
             if (in.method_7960()) {

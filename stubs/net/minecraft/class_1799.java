@@ -106,7 +106,7 @@ public final class class_1799 {
         return left.method_7909() == right.method_7909();
     }
 
-    public static boolean canCombine(class_1799 left, class_1799 right) {
+    public static boolean method_31577(class_1799 left, class_1799 right) {
         return method_7984(left, right) && String.valueOf(left.method_7985() ? left.nbt : null).equals(String.valueOf(right.method_7985() ? right.nbt : null));
     }
 

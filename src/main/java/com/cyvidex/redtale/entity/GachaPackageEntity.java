@@ -40,7 +40,7 @@ import software.bernie.geckolib.core.object.PlayState;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 public class GachaPackageEntity extends class_1297 implements GeoEntity {
-    private final class_1799 packageStack;
+    private class_1799 packageStack;
     private PackageData cachedData;
     private static final int BASE_ANIMATION_TICKS = 55;
     private static final int POST_GIVE_TICKS = 5;
@@ -386,6 +386,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
         nbt.method_10569("ChooseModeTickCount", this.chooseModeTickCount);
         nbt.method_10569("GiveCounter", this.giveCounter);
         nbt.method_10569("CurrentGiveIndex", this.currentGiveIndex);
+        nbt.method_10566("PackageStack", this.packageStack.method_7953(new class_2487()));
         if (this.ownerUuid != null) {
             nbt.method_25927("OwnerUUID", this.ownerUuid);
         }
@@ -430,7 +431,11 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
             this.selectedItem = new PackageData.PackageItem(item, weight);
         }
 
-        // The data is rebuilt from packageStack after every load rather than read from the tag.
+        if (nbt.method_10545("PackageStack")) {
+            this.packageStack = class_1799.method_7915(nbt.method_10562("PackageStack"));
+        }
+
+        // The data is rebuilt from packageStack after every load.
         this.cachedData = PackageData.fromNbt(this.packageStack.method_7969());
     }
 

@@ -160,12 +160,13 @@ public class PackageEditScreenHandler extends class_1703 {
         super.method_7595(player);
         // Only the server saves; a close on the client changes nothing.
         if (!player.method_37908().method_8608()) {
-            inventory.saveToNbt();
-
             class_1799 currentStack = player.method_5998(hand);
-            // After saveToNbt, a copy of originalStack's tag goes onto the held stack, but only
-            // while it still matches, so a swapped item is left alone.
-            if (class_1799.method_7984(currentStack, originalStack)) {
+            // Checked before saveToNbt changes originalStack: only a held stack with the same item
+            // and tag as when the screen opened gets a copy of the edited tag, so a swapped package
+            // is left alone.
+            boolean samePackage = class_1799.method_31577(currentStack, originalStack);
+            inventory.saveToNbt();
+            if (samePackage) {
                 currentStack.method_7980(originalStack.method_7969().method_10553());
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.cyvidex.redtale.data.PackageData;
 import com.cyvidex.redtale.data.PackageData.PackageItem;
 import com.cyvidex.redtale.data.PackageData.PackageMode;
+import com.cyvidex.redtale.init.ModEntities;
 import com.cyvidex.redtale.init.ModItems;
 import com.mojang.authlib.GameProfile;
 import java.util.List;
@@ -69,6 +70,21 @@ class GachaPackageEntityTest {
             assertEquals(List.of("2 minecraft:diamond", "2 minecraft:apple"), drops());
             assertEquals("", inv());
         }
+    }
+
+    @Test
+    void reloadWhileHandingOutKeepsThePackage() {
+        GachaPackageEntity e = spawn(PackageMode.ALL, true, 0, it("diamond", 1), it("apple", 1));
+        for (int age = 1; age <= 55; age++) world.tick();
+        class_2487 nbt = new class_2487();
+        e.method_5652(nbt);
+        e.method_31472();
+        GachaPackageEntity loaded = new GachaPackageEntity(ModEntities.GACHA_PACKAGE_ENTITY, world);
+        loaded.method_5814(0, 65, 0);
+        loaded.method_5749(nbt);
+        world.method_8649(loaded);
+        for (int i = 0; i < 3; i++) world.tick();
+        assertEquals("diamond,apple", inv());
     }
 
     @Test

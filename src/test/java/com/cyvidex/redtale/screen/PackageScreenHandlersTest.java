@@ -86,6 +86,17 @@ class PackageScreenHandlersTest {
     }
 
     @Test
+    void closeLeavesASwappedPackageAlone() {
+        PackageEditScreenHandler h = editor();
+        class_1799 other = new class_1799(ModItems.NORMAL_PACKAGE);
+        other.method_7980(new PackageData(PackageMode.ALL, List.of(new PackageItem(st("apple"), 3))).toNbt());
+        inv.method_5447(0, other);
+        h.getInventory().method_5447(1, st("coal"));
+        h.method_7595(player);
+        assertEquals("ALL [1 minecraft:apple/3]", dump(player.method_6047()));
+    }
+
+    @Test
     void chooseRowsRoundUp() {
         for (int n : new int[] {0, 9, 10}) {
             PackageData d = new PackageData(PackageMode.CHOOSE, Collections.nCopies(n, new PackageItem(st("coal"), 1)));
