@@ -61,7 +61,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
     public GachaPackageEntity(class_1299<?> type, class_1937 world) {
-        super((class_1299)type, world);
+        super(type, world);
         this.packageStack = class_1799.field_8037;
         this.cachedData = null;
         this.method_5875(true);
@@ -91,15 +91,15 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
     }
 
     public String getAnimationState() {
-        return (String)this.field_6011.method_12789(ANIMATION_STATE);
+        return this.field_6011.method_12789(ANIMATION_STATE);
     }
 
     public boolean isChooseModeActive() {
-        return (Boolean)this.field_6011.method_12789(CHOOSE_MODE_ACTIVE);
+        return this.field_6011.method_12789(CHOOSE_MODE_ACTIVE);
     }
 
     public String getPackageType() {
-        return (String)this.field_6011.method_12789(PACKAGE_TYPE);
+        return this.field_6011.method_12789(PACKAGE_TYPE);
     }
 
     /**
@@ -233,8 +233,8 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
                 fireworkNbt.method_10566("Fireworks", fireworksTag);
                 class_1799 fireworkStack = new class_1799(class_1802.field_8639);
                 fireworkStack.method_7980(fireworkNbt);
-                class_1671 rocket = new class_1671(serverWorld, pos.field_1352, pos.field_1351 + (double)1.5F, pos.field_1350, fireworkStack);
-                rocket.method_18800((double)0.0F, (double)0.0F, (double)0.0F);
+                class_1671 rocket = new class_1671(serverWorld, pos.field_1352, pos.field_1351 + 1.5, pos.field_1350, fireworkStack);
+                rocket.method_18800(0.0, 0.0, 0.0);
 
                 // Try to make the rocket burst right away; ignored if the field can't be reached.
                 try {
@@ -272,7 +272,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
                 }
 
                 if (targetPlayer == null) {
-                    targetPlayer = this.method_37908().method_18459(this.method_23317(), this.method_23318(), this.method_23321(), (double)5.0F, false);
+                    targetPlayer = this.method_37908().method_18459(this.method_23317(), this.method_23318(), this.method_23321(), 5.0, false);
                 }
 
                 boolean hasValidPlayer = targetPlayer instanceof class_3222 && targetPlayer.method_5858(this) <= 400.0;
@@ -310,7 +310,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
                         // Starting at currentGiveIndex keeps items that were already handed over
                         // from being dropped again.
                         while(this.currentGiveIndex < this.cachedData.items().size()) {
-                            PackageData.PackageItem itemToGive = (PackageData.PackageItem)this.cachedData.items().get(this.currentGiveIndex);
+                            PackageData.PackageItem itemToGive = this.cachedData.items().get(this.currentGiveIndex);
                             if (itemToGive.weight() > 0 && !itemToGive.item().method_7960()) {
                                 this.dropItemAsEntity(itemToGive.item().method_7972());
                             }
@@ -321,7 +321,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
                         this.rewardGiven = true;
                     } else if (this.giveCounter % 3 == 0) {
                         if (this.currentGiveIndex < this.cachedData.items().size()) {
-                            PackageData.PackageItem itemToGive = (PackageData.PackageItem)this.cachedData.items().get(this.currentGiveIndex);
+                            PackageData.PackageItem itemToGive = this.cachedData.items().get(this.currentGiveIndex);
                             // A zero-weight or empty entry is skipped but still uses up its 3-tick
                             // slot.
                             if (itemToGive.weight() > 0 && !itemToGive.item().method_7960()) {
@@ -368,7 +368,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
     private void dropItemAsEntity(class_1799 stack) {
         if (!stack.method_7960()) {
             class_1542 itemEntity = new class_1542(this.method_37908(), this.method_23317(), this.method_23318(), this.method_23321(), stack);
-            itemEntity.method_18800((double)0.0F, 0.1, (double)0.0F);
+            itemEntity.method_18800(0.0, 0.1, 0.0);
             this.method_37908().method_8649(itemEntity);
         }
     }
@@ -478,7 +478,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
 
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         // The name "controller" has to match the name passed to triggerAnim in the tick.
-        controllers.add(new AnimationController(this, "controller", 0, this::predicate));
+        controllers.add(new AnimationController<>(this, "controller", 0, this::predicate));
     }
 
     /**
