@@ -184,7 +184,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
             // after 100 ticks if no owner is set.
             if (this.isChooseModeActive()) {
                 ++this.chooseModeTickCount;
-                if (this.chooseModeTickCount > 72000) {
+                if (this.chooseModeTickCount > MAX_CHOOSE_MODE_TICKS) {
                     this.method_31472();
                     return;
                 }
@@ -216,7 +216,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
 
             // The rocket starts 1.5 above the package with zero velocity, so the burst happens
             // over it.
-            if (this.age == 55 && this.method_37908() instanceof class_3218 serverWorld) {
+            if (this.age == BASE_ANIMATION_TICKS && this.method_37908() instanceof class_3218 serverWorld) {
                 class_243 pos = this.method_19538();
                 class_2487 fireworkNbt = new class_2487();
                 class_2487 fireworksTag = new class_2487();
@@ -259,7 +259,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
                 }
 
                 // Rewards start on the same tick as the rocket.
-                if (this.age < 55) {
+                if (this.age < BASE_ANIMATION_TICKS) {
                     return;
                 }
 
@@ -319,7 +319,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
                         }
 
                         this.rewardGiven = true;
-                    } else if (this.giveCounter % 3 == 0) {
+                    } else if (this.giveCounter % GIVE_INTERVAL == 0) {
                         if (this.currentGiveIndex < this.cachedData.items().size()) {
                             PackageData.PackageItem itemToGive = this.cachedData.items().get(this.currentGiveIndex);
                             // A zero-weight or empty entry is skipped but still uses up its 3-tick
@@ -348,7 +348,7 @@ public class GachaPackageEntity extends class_1297 implements GeoEntity {
             // earliest give. Without a reward, including any mode other than RANDOM or ALL with no
             // selected item, it is removed after age 600.
             if (this.rewardGiven) {
-                if (this.age >= 55 + 5) {
+                if (this.age >= BASE_ANIMATION_TICKS + POST_GIVE_TICKS) {
                     this.method_31472();
                 }
             } else if (this.age > 600) {
