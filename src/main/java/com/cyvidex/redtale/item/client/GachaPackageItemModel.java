@@ -2,7 +2,6 @@ package com.cyvidex.redtale.item.client;
 
 import com.cyvidex.redtale.item.GachaPackageItem;
 
-import net.minecraft.class_1792;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
@@ -19,8 +18,7 @@ public class GachaPackageItemModel extends GeoModel<GachaPackageItem> {
         // The texture is picked by substring of the registry path. "rare" is tested first, so a
         // path containing both words gets the rare texture, and any other path gets the normal
         // one. Model and animation are shared by all variants.
-        class_1792 item = (class_1792) animatable;
-        String itemPath = class_7923.field_41178.method_10221(item).method_12832();
+        String itemPath = class_7923.field_41178.method_10221(animatable).method_12832();
 
         if (itemPath.contains("rare")) {
             return new class_2960("redtale", "textures/item/rare_package.png");
