@@ -41,7 +41,7 @@ public abstract class ItemEntityMixin {
         // Check if item is owned by a different player
         if (!BoundItemHandler.isOwner(stack, player)) {
             // The message goes to the action bar, then the pickup is cancelled.
-            player.method_7353(class_2561.method_43471("bound.error.not_owner"), true);
+            player.method_7353(class_2561.method_43471(BoundItemHandler.MSG_NOT_OWNER), true);
             ci.cancel();
             return;
         }

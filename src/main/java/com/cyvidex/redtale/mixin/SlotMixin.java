@@ -34,7 +34,7 @@ public class SlotMixin {
         
         // Check if item is owned by a different player
         if (!BoundItemHandler.isOwner(stack, player)) {
-            player.method_7353(class_2561.method_43471("bound.error.not_owner"), true);
+            player.method_7353(class_2561.method_43471(BoundItemHandler.MSG_NOT_OWNER), true);
             cir.setReturnValue(false);
             return;
         }
@@ -57,7 +57,7 @@ public class SlotMixin {
         
         // Double-check ownership when actually taking the item
         if (!BoundItemHandler.isOwner(stack, player)) {
-            player.method_7353(class_2561.method_43471("bound.error.not_owner"), true);
+            player.method_7353(class_2561.method_43471(BoundItemHandler.MSG_NOT_OWNER), true);
             ci.cancel();
         }
     }
